@@ -1,0 +1,138 @@
+package com.belderen.stotramsangrah.Acatimui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.core.AppUtils;
+import app.core.GridSpacingItemDecoration;
+import app.model.Names;
+
+import com.belderen.stotramsangrah.R;
+
+import e.d_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import adapter.AppGridAdapter;
+
+/**
+ * Two-column grid screen with share and rate buttons above it.
+ */
+public class MoreAppsActivity extends d_2 {
+    private RecyclerView recyclerView;
+    private RecyclerView.LayoutManager layoutManager;
+    List<Names> items;
+    private TextView shareView;
+    private TextView rateView;
+
+    // actual context
+    private Context context = this;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        AppUtils.setFullScreen(this);
+        setContentView(R.layout.qpozrt);
+
+        rateView = (TextView) findViewById(R.id.txtExitRate);
+        shareView = (TextView) findViewById(R.id.txtExitShare);
+
+        shareView.setTypeface(AppUtils.regularFont);
+        rateView.setTypeface(AppUtils.regularFont);
+
+        // Assign custom toolbar
+        Toolbar toolbar = (Toolbar) findViewById(R.id.my_toolbar);
+        K(toolbar);
+        C().v(false);
+        C().s(true);
+        C().x(AppUtils.toSpanned(getString(R.string.menu_more_apps)));
+
+
+        shareView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                AppUtils.shareApp(context);
+            }
+        });
+
+
+        rateView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppUtils.playStoreUrl)));
+            }
+        });
+
+        this.context = this;
+
+        recyclerView = (RecyclerView) findViewById(R.id.list);
+
+        final int column_spacing = getResources().getDimensionPixelSize(R.dimen.column_spacing);
+        recyclerView.setHasFixedSize(true);
+        layoutManager = new GridLayoutManager(context, 2);
+        // The decoration's column count of 2 must stay equal to the GridLayoutManager's span
+        // count.
+        recyclerView.h(new GridSpacingItemDecoration(2, dpToPx(column_spacing), true));
+
+        // specify an adapter
+        setupList();
+
+    }
+
+    private void setupList() {
+        items = new ArrayList<>();
+        // The cast holds only because items was just created as an ArrayList.
+        recyclerView.setAdapter(new AppGridAdapter(context, (ArrayList<Names>) items));
+        recyclerView.setLayoutManager(layoutManager);
+    }
+
+    /**
+     * Converts dp to pixels and rounds to the nearest integer. For example, at density 2.0, 8 dp
+     * gives 16 px.
+     */
+    private int dpToPx(int dp) {
+        Resources r = getResources();
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics()));
+    }
+
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        MenuInflater inflater = getMenuInflater();
+        inflater.inflate(R.menu.main_menu, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case android.R.id.home: {
+                finish();
+                overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
+                return true;
+            }
+            case R.id.action_help: {
+                // help action
+                AppUtils.openPlayStore(context);
+                return true;
+            }
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+    }
+}
