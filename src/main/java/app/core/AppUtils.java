@@ -20,7 +20,7 @@ import android.view.WindowManager;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.belderen.stotramsangrah.Acatimui.fbjceimor;
+import com.belderen.stotramsangrah.ui.MainActivity;
 import com.belderen.stotramsangrah.R;
 
 public class AppUtils {
@@ -81,23 +81,23 @@ public class AppUtils {
 
     public static void showDisclaimer(Context context){
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.g(context.getResources().getString(R.string.disclaimer))
-                .n(context.getResources().getString(R.string.disclaimer_title))
-                .d(false)
-                .k(R.string.msg_disclaimer_ok, new DialogInterface.OnClickListener() {
+        builder.setMessage(context.getResources().getString(R.string.disclaimer))
+                .setTitle(context.getResources().getString(R.string.disclaimer_title))
+                .setCancelable(false)
+                .setPositiveButton(R.string.msg_disclaimer_ok, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                     }
                 });
 
-        AlertDialog alert11 = builder.a();
+        AlertDialog alert11 = builder.create();
         alert11.show();
 
     }
 
     public static void openHomeActivity(Context context){
-        Intent intent = new Intent(context, fbjceimor.class);
+        Intent intent = new Intent(context, MainActivity.class);
         // NEW_TASK lets a non-Activity context start the activity. CLEAR_TOP finishes any
-        // activities above an existing fbjceimor instance.
+        // activities above an existing MainActivity instance.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(intent);
     }

@@ -25,7 +25,7 @@ import app.model.Header;
 
 import com.belderen.stotramsangrah.R;
 
-import e.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,7 +35,7 @@ import java.util.Calendar;
  * Shows one card, loaded by the "id" extra, and offers sharing it as an image, sharing it as text,
  * or copying its text.
  */
-public class CardDetailActivity extends d_2 {
+public class CardDetailActivity extends AppCompatActivity {
 
     private Context context = this;
     Header card;
@@ -141,10 +141,10 @@ public class CardDetailActivity extends d_2 {
         detailView.setTypeface(AppUtils.decorativeFont);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.my_toolbar);
-        K(toolbar);
-        C().v(false);
-        C().s(true);
-        C().x(AppUtils.toSpanned(card.title));
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(AppUtils.toSpanned(card.title));
 
         // Must run after the card is loaded and the views are found, because bindCard uses both.
         bindCard();

@@ -20,7 +20,7 @@ import app.model.Pair;
 
 import com.belderen.stotramsangrah.R;
 
-import e.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ import adapter.CardListAdapter;
 /**
  * Lists the cards of one category, followed by a single share/rate row.
  */
-public class CardListActivity extends d_2 {
+public class CardListActivity extends AppCompatActivity {
 
     Context context = this;
     List<Header> cards;
@@ -61,10 +61,10 @@ public class CardListActivity extends d_2 {
         categoryName = getIntent().getStringExtra("catname");
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        K(toolbar);
-        C().v(false);
-        C().s(true);
-        C().x(AppUtils.toSpanned(categoryName));
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(AppUtils.toSpanned(categoryName));
 
         // Check if disclaimer message is to be displayed
         if (AppUtils.isFirstTimeLaunch(context)) {

@@ -22,7 +22,7 @@ import app.model.Names;
 
 import com.belderen.stotramsangrah.R;
 
-import e.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ import adapter.AppGridAdapter;
 /**
  * Two-column grid screen with share and rate buttons above it.
  */
-public class MoreAppsActivity extends d_2 {
+public class MoreAppsActivity extends AppCompatActivity {
     private RecyclerView recyclerView;
     private RecyclerView.LayoutManager layoutManager;
     List<Names> items;
@@ -57,10 +57,10 @@ public class MoreAppsActivity extends d_2 {
 
         // Assign custom toolbar
         Toolbar toolbar = (Toolbar) findViewById(R.id.my_toolbar);
-        K(toolbar);
-        C().v(false);
-        C().s(true);
-        C().x(AppUtils.toSpanned(getString(R.string.menu_more_apps)));
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(AppUtils.toSpanned(getString(R.string.menu_more_apps)));
 
 
         shareView.setOnClickListener(new View.OnClickListener() {
@@ -87,7 +87,7 @@ public class MoreAppsActivity extends d_2 {
         layoutManager = new GridLayoutManager(context, 2);
         // The decoration's column count of 2 must stay equal to the GridLayoutManager's span
         // count.
-        recyclerView.h(new GridSpacingItemDecoration(2, dpToPx(column_spacing), true));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, dpToPx(column_spacing), true));
 
         // specify an adapter
         setupList();

@@ -14,12 +14,16 @@ import android.view.MenuItem;
 import android.view.WindowManager;
 import android.webkit.WebView;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belderen.stotramsangrah.Acatimui.CardListActivity;
+import com.belderen.stotramsangrah.Acatimui.MoreAppsActivity;
 import com.belderen.stotramsangrah.R;
 import com.google.android.material.navigation.NavigationView;
 
@@ -27,9 +31,6 @@ import app.core.AppDatabaseHelper;
 import app.core.AppUtils;
 import app.model.Category;
 import app.model.Pair;
-
-import base.BaseActivity;
-import base.DrawerToggle;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +41,7 @@ import adapter.CategoryAdapter;
  * Home screen. It shows the category list followed by a share/rate row, a navigation drawer of app
  * actions, and the privacy policy on first launch.
  */
-public class MainActivity extends BaseActivity
+public class MainActivity extends AppCompatActivity
         implements NavigationView.OnNavigationItemSelectedListener {
     Context context = this;
     private DrawerLayout drawerLayout;
@@ -74,8 +75,8 @@ public class MainActivity extends BaseActivity
     }
 
     private void openCategoryDetail(){
-        Intent i = new Intent(this,CategoryDetailActivity.class);
-        // CategoryDetailActivity must read these same extra keys.
+        Intent i = new Intent(this,CardListActivity.class);
+        // CardListActivity must read these same extra keys.
         i.putExtra("catid",selectedCategoryId);
         i.putExtra("catname",selectedCategoryName);
         startActivity(i);
@@ -92,10 +93,10 @@ public class MainActivity extends BaseActivity
         WebView myWebView = new WebView(context);
         myWebView.loadData("<p><strong>Example Studio Mobile App Privacy Statement: </strong></p>\n<p>Example Studio published this app as a Free app and the SERVICE is provided by Example Studio at no cost and is intended for use as is.</p>\n<p>This page is used to inform visitors regarding our policies with the collection, use, and disclosure of Personal Information if anyone decided to use our Service.</p>\n<p>If you choose to use our Service, then you agree to the collection and use of information in relation to this policy. The Personal Information that we collect is used for providing and improving the Service. We will not use or share your information with anyone except as described in this Privacy Policy.</p>\n<p>The terms used in this Privacy Policy have the same meanings as in our Terms and Conditions, which is accessible at Inspiring Success Stories in life unless otherwise defined in this Privacy Policy.</p>\n<p><strong>Information Collection and Use</strong></p>\n<p>For a better experience, while using our Service, we may require you to provide us with certain personally identifiable information. The information that we request will be retained by us and used as described in this privacy policy.</p>\n<p>The app does use third party services that may collect information used to identify you.</p>\n<p>Link to privacy policy of third party service providers used by the app</p>\n<ul>\n<li><a class=\"dhtgD\" href=\"https://www.google.com/policies/privacy/\" target=\"_blank\"><strong>Google Play Services</strong></a></li>\n<li><a class=\"dhtgD\" href=\"https://support.google.com/admob/answer/6128543?hl=en\" target=\"_blank\"><strong>AdMob</strong></a></li>\n</ul>\n<p><strong><u>CHILDREN</u></strong></p>\n<p>We protect the privacy of kids under 13 and don&rsquo;t collect more information than we need.</p>\n<p>We collect personal contact info only with parental consent, except as authorized by law, and collect certain info automatically.</p>\n<p>Parents can ask us to update or delete their children&rsquo;s information. Apps may contain advertising, but interest-based advertising isn&rsquo;t allowed on sites or apps directed primarily to kids.</p>\n<p>We do not use the Application to knowingly solicit data from or market to children under the age of 13. If a parent or guardian becomes aware that his or her child has provided us with information without their consent, he or she should contact us at support[@]example.com. We will delete such information from our files within a reasonable time.</p>\n<p><strong><u>CONTACT DETAILS.</u></strong></p>\n<p>You may need to submit personal contact info (name, address, phone, e-mail, etc.) to register, participate in a promotion, get updates, or make a purchase.</p>\n<p>We respect your choices about receiving promotional messages from us.</p>\n<p>We don&rsquo;t access your contact list, photos or video files absent consent.</p>\n<p><strong><u>LOCATION INFO.</u></strong></p>\n<p>We collect general location info (e.g., zip code), but not specific address absent consent.</p>\n<p><strong><u>COOKIES AND TECHNOLOGY.</u></strong></p>\n<p>We, agents, 3rd party service providers, app providers, analytics companies and ad networks collect some info automatically using technology.</p>\n<p>We collect device and network info, like unique identifiers (UDID, mobile or IP address), type of device, browser settings, operating system, referring domain, language preferences, mode of connecting to the Internet, and other information.</p>\n<p>Cookies and web beacons may be used with web-delivered content and at app-accessible websites.</p>\n<p>Third parties collect device identifiers, like mobile UDID or IP address, and info on your activities to analyze usage, or to deliver targeted ads to those 13+.</p>\n<p>Tools are available to help you control some technologies.</p>\n<p><strong><u>USE</u></strong><u>.</u></p>\n<p>Info collected is used to provide and improve products and services, fulfill requests, understand consumers, optimize functionality, and manage content and advertising.</p>\n<p><strong><u>SECURITY</u></strong><u>.</u></p>\n<p>We are concerned about safeguarding the confidentiality of your information. We provide physical, electronic, and procedural safeguards to protect information we process and maintain. For example, we limit access to this information to authorized employees and contractors who need to know that information in order to operate, develop or improve our Application. Please be aware that, although we endeavor provide reasonable security for information we process and maintain, no security system can prevent all potential security breaches.</p>\n<p><strong><u>LINKS.</u></strong></p>\n<p>Apps may link to or use content from the Internet, including content offered by third parties that we do not control and whose privacy and data collection practices may differ from ours, including social media or networking sites.</p>\n<p><strong><u>APP CONTROLS.</u></strong></p>\n<p>Your device may allow you to block or manage push notifications, location information, in-app purchases, geo-tagging of photos or videos, or ability to access the web.</p>\n<p><strong><u>APPS</u></strong></p>\n<p>When downloading an App (or using an App that relies on online features made available through your mobile platform), the app store will collect certain device and app-related information. Example Studio does not control the data collection or privacy practices of those stores. You should review the privacy policy and terms of use of any mobile application store before downloading or using any app and review and use available controls and settings on your device to reflect your preferences.</p>\n<p><strong><u>LOCATION INFORMATION</u></strong></p>\n<p>For some Services, we or our third party service and content providers and analytics companies may collect location information, including location information provided either by a mobile device interacting with one of our Apps or associated with your IP address or Wi-Fi network. These features might enable you to engage in activities like find a nearby store or play certain games, for example. You can generally limit or prohibit the collection of location information by using the built-in settings on your mobile device. You will typically be notified if the App or service collects location information and given a chance to agree. We do not permit collection of precise location information (actual address) in mobile Apps without your consent. Child-directed Apps do not collect precise location information.</p>\n",
                 "text/html", "utf-8");
-        dialogBuilder.o(myWebView)
-                .n(getResources().getString(R.string.drawer_privacy))
-                .d(false)
-                .h("Reject", new DialogInterface.OnClickListener() {
+        dialogBuilder.setView(myWebView)
+                .setTitle(getResources().getString(R.string.drawer_privacy))
+                .setCancelable(false)
+                .setNegativeButton("Reject", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Rejecting closes this screen without clearing the first-launch flag, so
@@ -103,7 +104,7 @@ public class MainActivity extends BaseActivity
                         finish();
                     }
                 })
-                .l("Accept", new DialogInterface.OnClickListener() {
+                .setPositiveButton("Accept", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         // Clears the first-launch flag so onCreate() no longer shows this dialog
@@ -111,7 +112,7 @@ public class MainActivity extends BaseActivity
                         AppUtils.setFirstTimeLaunch(false, context);
                     }
                 });
-        AlertDialog d = dialogBuilder.a();
+        AlertDialog d = dialogBuilder.create();
         d.show();
     }
 
@@ -122,7 +123,7 @@ public class MainActivity extends BaseActivity
     private void handleMenuAction()
     {
         switch (menuAction){
-            case -1: //CategoryDetailActivity open request
+            case -1: //CardListActivity open request
                 openCategoryDetail();
                 break;
             case 0: //Share
@@ -141,7 +142,7 @@ public class MainActivity extends BaseActivity
                     intent.setData(Uri.parse(getFacebookUrl(context)));
                     startActivity(intent);
                 } catch (Exception e){
-                    startActivity(new Intent(this, WebFallbackActivity.class));
+                    startActivity(new Intent(this, MoreAppsActivity.class));
                 }
                 break;
             case 4://our apps
@@ -184,7 +185,7 @@ public class MainActivity extends BaseActivity
 
 
         }
-        drawerLayout.h();;
+        drawerLayout.closeDrawers();;
     }
 
     private void addShareRateItem() {
@@ -248,13 +249,13 @@ public class MainActivity extends BaseActivity
 
     void setupToolbar() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setToolbar(toolbar);
+        setSupportActionBar(toolbar);
 
     }
 
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
-        getCompatDelegate().invalidateOptionsMenu();
+        getDelegate().invalidateOptionsMenu();
         switch (item.getItemId()) {
             case R.id.nav_share:
                 menuAction = 0;
@@ -300,25 +301,25 @@ public class MainActivity extends BaseActivity
         // Otherwise back behaves normally.
         if (isTaskRoot()){
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.g((getResources().getString(R.string.exit_caption)))
-                    .d(false).i(("Rate app"), new DialogInterface.OnClickListener() {
+            builder.setMessage((getResources().getString(R.string.exit_caption)))
+                    .setCancelable(false).setNeutralButton(("Rate app"), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
                             openRateApp();
                         }
                     })
-                    .l("Yes", new DialogInterface.OnClickListener() {
+                    .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             finish();
                         }
                     })
-                    .h(("No"), new DialogInterface.OnClickListener() {
+                    .setNegativeButton(("No"), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.dismiss();
                         }
 
                     });
-            AlertDialog alert = builder.a();
+            AlertDialog alert = builder.create();
             alert.show();
         }
         else {
@@ -342,7 +343,7 @@ public class MainActivity extends BaseActivity
         if(AppUtils.isFirstTimeLaunch(context)) showPrivacyPolicy();
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        DrawerToggle toggle = new DrawerToggle(
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawerLayout, toolbar,
                 R.string.app_name,
                 R.string.app_name);
@@ -388,7 +389,7 @@ public class MainActivity extends BaseActivity
     @Override
     public void setTitle(CharSequence title) {
         this.title = title;
-        getAppBar().setTitle(this.title);
+        getSupportActionBar().setTitle(this.title);
     }
 
 }
