@@ -1,7 +1,6 @@
 package adapter;
 
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
@@ -50,9 +49,10 @@ abstract class ShareRateAdapter extends RecyclerView.Adapter<ShareRateAdapter.Bi
     public void onBindViewHolder(@NonNull BindingHolder holder, int position) {
         Object item = items.get(position);
         if (item instanceof Pair) {
+            Pair pair = (Pair) item;
             NjzbtmkBinding binding = (NjzbtmkBinding) holder.binding;
-            binding.txtShare.setText(((Pair) item).key);
-            binding.txtRate.setText(((Pair) item).value);
+            binding.txtShare.setText(pair.key);
+            binding.txtRate.setText(pair.value);
             binding.txtShare.setOnClickListener(view -> AppUtils.shareApp(view.getContext()));
             binding.txtRate.setOnClickListener(view -> rate());
         } else {
