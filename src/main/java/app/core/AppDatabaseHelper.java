@@ -197,6 +197,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         return categorylist;
     }
 
@@ -229,6 +230,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
                 headerList.add(header);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return headerList;
     }
 
@@ -261,6 +263,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
                         cursor.getString(7));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return header;
     }
 
@@ -282,6 +285,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
                 itemLength = cursor.getInt(0);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return itemLength;
     }
 

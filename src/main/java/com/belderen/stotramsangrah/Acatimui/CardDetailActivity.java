@@ -276,10 +276,12 @@ public class CardDetailActivity extends AppCompatActivity {
         try {
 
             FileOutputStream fileOutputStream = new FileOutputStream(file);
-
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
+                fileOutputStream.flush();
+            } finally {
+                fileOutputStream.close();
+            }
 
             // The authority must equal the app's declared FileProvider authority, and the file
             // must lie under a configured path. Otherwise getUriForFile throws, and the catch

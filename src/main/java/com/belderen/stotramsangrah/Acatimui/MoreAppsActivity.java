@@ -86,7 +86,7 @@ public class MoreAppsActivity extends AppCompatActivity {
         layoutManager = new GridLayoutManager(context, 2);
         // The decoration's column count of 2 must stay equal to the GridLayoutManager's span
         // count.
-        recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, dpToPx(column_spacing), true));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, column_spacing, true));
 
         // specify an adapter
         setupList();

@@ -14,19 +14,25 @@ import androidx.recyclerview.widget.RecyclerView;
 import adapter.AppGridAdapter;
 import app.core.AppUtils;
 import app.core.GridSpacingItemDecoration;
+import app.model.Names;
 
 import com.belderen.stotramsangrah.R;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class MoreAppsActivityTest {
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void moreAppsSharesRatesOpensTheStoreAndShowsATwoColumnGrid() {
         MoreAppsActivity activity = Robolectric.buildActivity(MoreAppsActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
@@ -46,6 +52,11 @@ public class MoreAppsActivityTest {
         assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         assertTrue(grid.getItemDecorationAt(0) instanceof GridSpacingItemDecoration);
         assertTrue(grid.getAdapter() instanceof AppGridAdapter);
+        // The 8dp spacing is 16 px at density 2, and the first cell's top edge gets all of it.
+        grid.setAdapter(new AppGridAdapter(activity, new ArrayList<>(Collections.nCopies(2, new Names()))));
+        grid.measure(600, 800);
+        grid.layout(0, 0, 600, 800);
+        assertEquals(16, grid.getLayoutManager().getTopDecorationHeight(grid.getChildAt(0)));
 
         shadowOf(activity).clickMenuItem(android.R.id.home);
         assertTrue(activity.isFinishing());
