@@ -222,7 +222,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
                         cursor.getString(1),
                         cursor.getString(2),
                         cursor.getString(3),
-                        Integer.valueOf(cursor.getInt(4)) > 0,
+                        cursor.getInt(4) > 0,
                         cursor.getString(5),
                         cursor.getString(6),
                         cursor.getString(7));
@@ -257,7 +257,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
                         cursor.getString(1),
                         cursor.getString(2),
                         cursor.getString(3),
-                        Integer.valueOf(cursor.getInt(4)) > 0,
+                        cursor.getInt(4) > 0,
                         cursor.getString(5),
                         cursor.getString(6),
                         cursor.getString(7));

@@ -139,7 +139,7 @@ public class CardDetailActivity extends AppCompatActivity {
         shareOtherView.setTypeface(AppUtils.titleFont);
         detailView.setTypeface(AppUtils.decorativeFont);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.my_toolbar);
+        Toolbar toolbar = findViewById(R.id.my_toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowHomeEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

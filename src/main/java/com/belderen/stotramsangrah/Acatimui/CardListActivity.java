@@ -59,7 +59,7 @@ public class CardListActivity extends AppCompatActivity {
         categoryId = getIntent().getIntExtra("catid", 1);
         categoryName = getIntent().getStringExtra("catname");
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowHomeEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -74,7 +74,7 @@ public class CardListActivity extends AppCompatActivity {
         }
 
         dbHelper = new AppDatabaseHelper(this);
-        recyclerView = (RecyclerView) findViewById(R.id.list);
+        recyclerView = findViewById(R.id.list);
         // Initialize cards
         loadCards();
     }

@@ -48,14 +48,14 @@ public class MoreAppsActivity extends AppCompatActivity {
         AppUtils.setFullScreen(this);
         setContentView(R.layout.qpozrt);
 
-        rateView = (TextView) findViewById(R.id.txtExitRate);
-        shareView = (TextView) findViewById(R.id.txtExitShare);
+        rateView = findViewById(R.id.txtExitRate);
+        shareView = findViewById(R.id.txtExitShare);
 
         shareView.setTypeface(AppUtils.regularFont);
         rateView.setTypeface(AppUtils.regularFont);
 
         // Assign custom toolbar
-        Toolbar toolbar = (Toolbar) findViewById(R.id.my_toolbar);
+        Toolbar toolbar = findViewById(R.id.my_toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowHomeEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -79,7 +79,7 @@ public class MoreAppsActivity extends AppCompatActivity {
 
         this.context = this;
 
-        recyclerView = (RecyclerView) findViewById(R.id.list);
+        recyclerView = findViewById(R.id.list);
 
         final int column_spacing = getResources().getDimensionPixelSize(R.dimen.column_spacing);
         recyclerView.setHasFixedSize(true);

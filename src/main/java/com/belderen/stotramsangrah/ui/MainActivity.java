@@ -185,7 +185,7 @@ public class MainActivity extends AppCompatActivity
 
 
         }
-        drawerLayout.closeDrawers();;
+        drawerLayout.closeDrawers();
     }
 
     private void addShareRateItem() {
@@ -248,7 +248,7 @@ public class MainActivity extends AppCompatActivity
     }
 
     void setupToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
     }
@@ -301,8 +301,8 @@ public class MainActivity extends AppCompatActivity
         // Otherwise back behaves normally.
         if (isTaskRoot()){
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.setMessage((getResources().getString(R.string.exit_caption)))
-                    .setCancelable(false).setNeutralButton(("Rate app"), new DialogInterface.OnClickListener() {
+            builder.setMessage(getResources().getString(R.string.exit_caption))
+                    .setCancelable(false).setNeutralButton("Rate app", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
                             openRateApp();
@@ -313,7 +313,7 @@ public class MainActivity extends AppCompatActivity
                             finish();
                         }
                     })
-                    .setNegativeButton(("No"), new DialogInterface.OnClickListener() {
+                    .setNegativeButton("No", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.dismiss();
                         }
@@ -342,7 +342,7 @@ public class MainActivity extends AppCompatActivity
         // the dialog is open.
         if(AppUtils.isFirstTimeLaunch(context)) showPrivacyPolicy();
 
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawerLayout, toolbar,
                 R.string.app_name,
@@ -351,11 +351,11 @@ public class MainActivity extends AppCompatActivity
         // Called after the listener is attached so the toolbar drawer indicator matches the
         // drawer's current open/closed state.
         toggle.syncState();
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
         dbHelper = new AppDatabaseHelper(this);
-        recyclerView = (RecyclerView) findViewById(R.id.list);
+        recyclerView = findViewById(R.id.list);
         // categories must be loaded before setupRecyclerView(), which reads categories.size() and
         // would throw NullPointerException on a null list.
         categories = dbHelper.getAllCategories();
