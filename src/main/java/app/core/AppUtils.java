@@ -126,7 +126,6 @@ public class AppUtils {
      */
     public static void setFullScreen(Activity activity){
         //hide activity title bar
-        activity.getWindow();
         activity.requestWindowFeature(Window.FEATURE_NO_TITLE);
         //to Hide status bar
         activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,

@@ -110,7 +110,6 @@ public class CardDetailActivity extends AppCompatActivity {
         // A missing "id" extra reads as 0.
         int itemId = extras.getInt("id");
         card = dbHelper.getItem(itemId);
-        extras.getString("title");
         // This removes the substring "null" wherever it occurs in the label, including inside
         // longer words.
         card.label = card.label.replace("null", "");
@@ -198,9 +197,6 @@ public class CardDetailActivity extends AppCompatActivity {
 
         titleView.setText(AppUtils.toSpanned(card.title));
         titleEngView.setText(AppUtils.toSpanned(card.kind));
-
-        if (timeOfDayCode == 'M') {
-        }
 
         // Newlines become "<br>" first. Then "~" opens a font tag in highlightColor and "^" closes
         // it. For example, "~Om^" becomes "<font color='#BE0000'>Om</font>". The word tokens are

@@ -53,8 +53,6 @@ public class CardListActivity extends AppCompatActivity {
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-        getTitle();
-
         // Falls back to category 1 when the "catid" extra is absent.
         categoryId = getIntent().getIntExtra("catid", 1);
         categoryName = getIntent().getStringExtra("catname");

@@ -77,8 +77,6 @@ public class MoreAppsActivity extends AppCompatActivity {
             }
         });
 
-        this.context = this;
-
         recyclerView = findViewById(R.id.list);
 
         final int column_spacing = getResources().getDimensionPixelSize(R.dimen.column_spacing);
