@@ -84,12 +84,12 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
                     int id = Integer.parseInt(categoryParser.getAttributeValue(null, "cid"));
                     String name = categoryParser.getAttributeValue(null, "c");
                     String des = categoryParser.getAttributeValue(null, "d");
-                    String explaination = categoryParser.getAttributeValue(null, "m");
+                    String explanation = categoryParser.getAttributeValue(null, "m");
                     String itemLength = categoryParser.getAttributeValue(null, "itl");
                     values.put("cid", id);
                     values.put("c", name);
                     values.put("d", des);
-                    values.put("m", explaination);
+                    values.put("m", explanation);
                     // itl is put as text, and the INTEGER column affinity stores numeric text as
                     // an integer.
                     values.put("itl", itemLength);
@@ -208,10 +208,10 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
         List<Header> headerList = new ArrayList<Header>();
         // ce and de are selected as empty literals, so Header receives "" for them even though
         // pass 2 filled those columns.
-        String selectQueryTopLatest ="SELECT i,c,d,m,s,a,'' ce,'' de FROM ItemList where cid="+ id;
+        String selectQuery ="SELECT i,c,d,m,s,a,'' ce,'' de FROM ItemList where cid="+ id;
 
         //create cursor object
-        Cursor cursor = db.rawQuery(selectQueryTopLatest, null);
+        Cursor cursor = db.rawQuery(selectQuery, null);
 
         if (cursor.moveToFirst()) {
             do {
@@ -242,11 +242,11 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
         Header header=null ;
 
 
-        String selectQueryTopLatest ="SELECT i,c,d,m,s,a,'' ce,'' de FROM ItemList " +
+        String selectQuery ="SELECT i,c,d,m,s,a,'' ce,'' de FROM ItemList " +
                 "Where i ="+ id +" and cid="+ AppUtils.defaultCategoryId;
 
         //create cursor object
-        Cursor cursor = db.rawQuery(selectQueryTopLatest, null);
+        Cursor cursor = db.rawQuery(selectQuery, null);
 
         if (cursor.moveToFirst()) {
             do {
@@ -273,11 +273,11 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
         // This stays 0 when no category has this cid.
         int itemLength=0 ;
 
-        String selectQueryTopLatest ="SELECT itl FROM category " +
+        String selectQuery ="SELECT itl FROM category " +
                 "Where cid ="+ categoryId;
 
         //create cursor object
-        Cursor cursor = db.rawQuery(selectQueryTopLatest, null);
+        Cursor cursor = db.rawQuery(selectQuery, null);
 
         if (cursor.moveToFirst()) {
             do {

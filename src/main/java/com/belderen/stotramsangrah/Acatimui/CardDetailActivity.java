@@ -256,18 +256,16 @@ public class CardDetailActivity extends AppCompatActivity {
     }
 
     private void shareCardImage() {
-        Intent whatsappIntent;
         // Captures faceLayout at its current laid-out size. createBitmap rejects a zero width or
         // height, and this call sits outside the try.
         Bitmap bitmap = Bitmap.createBitmap(faceLayout.getWidth(), faceLayout.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         faceLayout.draw(canvas);
 
-        File file;
         String filename = String.valueOf(card.code);
         // The file is named after card.code inside cache/images, so sharing the same card again
         // overwrites the previous image.
-        file = getCardImageFile(this.context.getCacheDir(), filename + ".jpg");
+        File file = getCardImageFile(this.context.getCacheDir(), filename + ".jpg");
 
         try {
 
@@ -285,16 +283,16 @@ public class CardDetailActivity extends AppCompatActivity {
             Uri contentUri = FileProvider.getUriForFile(this.context, "com.belderen.stotramsangrah.fileprovider", file);
 
 
-            whatsappIntent = new Intent(Intent.ACTION_SEND);
-            whatsappIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.card_title));
-            whatsappIntent.putExtra(Intent.EXTRA_TEXT, this.context.getResources().getString(R.string.appsorturl));
-            whatsappIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
-            whatsappIntent.setType("image/jpeg");
-            whatsappIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
+            shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.card_title));
+            shareIntent.putExtra(Intent.EXTRA_TEXT, this.context.getResources().getString(R.string.appsorturl));
+            shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
+            shareIntent.setType("image/jpeg");
+            shareIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // setFlags replaces the flags, so only FLAG_GRANT_READ_URI_PERMISSION is set on the
             // intent.
-            whatsappIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            startActivity(Intent.createChooser(whatsappIntent, getResources().getString(R.string.send_to)));
+            shareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            startActivity(Intent.createChooser(shareIntent, getResources().getString(R.string.send_to)));
 
         } catch (Exception e) {
             // Failures in writing or sending are only logged. The user gets no message.
@@ -325,11 +323,10 @@ public class CardDetailActivity extends AppCompatActivity {
     private File getCardImageFile(File appFolder, String fileName) {
 
         // Creates the images subfolder on first use.
-        File chalisaImages = new File(appFolder, "images");
-        if (!chalisaImages.exists()) {
-            chalisaImages.mkdirs();
+        File imagesFolder = new File(appFolder, "images");
+        if (!imagesFolder.exists()) {
+            imagesFolder.mkdirs();
         }
-        File imageFile = new File(chalisaImages, fileName);
-        return imageFile;
+        return new File(imagesFolder, fileName);
     }
 }

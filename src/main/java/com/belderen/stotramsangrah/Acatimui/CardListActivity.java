@@ -136,10 +136,10 @@ public class CardListActivity extends AppCompatActivity {
     }
 
     // Opens the detail screen for the given card id.
-    public void openCardAt(int position) {
+    public void openCardAt(int cardId) {
         // Stored rather than passed, because openCard reads it only when the posted Runnable runs.
         // The value goes unchanged into the "id" extra.
-        this.selectedCardId = position;
+        this.selectedCardId = cardId;
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -79,12 +79,12 @@ public class MoreAppsActivity extends AppCompatActivity {
 
         recyclerView = findViewById(R.id.list);
 
-        final int column_spacing = getResources().getDimensionPixelSize(R.dimen.column_spacing);
+        final int columnSpacing = getResources().getDimensionPixelSize(R.dimen.column_spacing);
         recyclerView.setHasFixedSize(true);
         layoutManager = new GridLayoutManager(context, 2);
         // The decoration's column count of 2 must stay equal to the GridLayoutManager's span
         // count.
-        recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, column_spacing, true));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, columnSpacing, true));
 
         // specify an adapter
         setupList();
