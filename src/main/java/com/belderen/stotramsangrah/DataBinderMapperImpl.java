@@ -30,10 +30,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final SparseIntArray layoutIdMap = new SparseIntArray(4);
 
     static {
-        layoutIdMap.put(R.layout.dkgpiy, 1);
-        layoutIdMap.put(R.layout.dkgpiycat, 2);
-        layoutIdMap.put(R.layout.njzbtmk, 3);
-        layoutIdMap.put(R.layout.njzbtmkitem, 4);
+        layoutIdMap.put(R.layout.dkgpiy, LAYOUT_DKGPIY);
+        layoutIdMap.put(R.layout.dkgpiycat, LAYOUT_DKGPIYCAT);
+        layoutIdMap.put(R.layout.njzbtmk, LAYOUT_NJZBTMK);
+        layoutIdMap.put(R.layout.njzbtmkitem, LAYOUT_NJZBTMKITEM);
     }
 
     /** The tag that each layout's root carries, as "layout/<name>_0". */
