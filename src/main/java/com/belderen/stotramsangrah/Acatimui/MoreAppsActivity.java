@@ -2,10 +2,8 @@ package com.belderen.stotramsangrah.Acatimui;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Bundle;
-import android.util.TypedValue;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -96,15 +94,6 @@ public class MoreAppsActivity extends AppCompatActivity {
         // The cast holds only because items was just created as an ArrayList.
         recyclerView.setAdapter(new AppGridAdapter(context, (ArrayList<Names>) items));
         recyclerView.setLayoutManager(layoutManager);
-    }
-
-    /**
-     * Converts dp to pixels and rounds to the nearest integer. For example, at density 2.0, 8 dp
-     * gives 16 px.
-     */
-    private int dpToPx(int dp) {
-        Resources r = getResources();
-        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics()));
     }
 
 
